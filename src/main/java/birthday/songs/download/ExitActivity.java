@@ -53,7 +53,7 @@ public class ExitActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent i = new Intent(getApplicationContext(),HomeActivity.class);
+                Intent i = new Intent(getApplicationContext(),Main.class);
                 startActivity(i);
             }
         });

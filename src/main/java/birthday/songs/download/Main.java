@@ -451,4 +451,11 @@ public class Main extends AppCompatActivity{
         return true;
     }
 
+    // Back press on the home screen opens the exit screen
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(context, ExitActivity.class));
+        finish();
+    }
+
 }

@@ -3,7 +3,9 @@ package birthday.songs.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -35,5 +37,29 @@ public class MainTest {
             assertNotNull(tile);
             assertTrue(tile.hasOnClickListeners());
         }
+    }
+
+    @Test
+    public void tileOpensItsSong() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+
+        main.findViewById(R.id.bt_normal).performClick();
+        Intent normal = shadowOf(main).getNextStartedActivity();
+        assertEquals(Character.class.getName(), normal.getComponent().getClassName());
+        assertEquals("normal", normal.getStringExtra("CHARACTER"));
+
+        main.findViewById(R.id.bt_coworker).performClick();
+        assertEquals("coworker", shadowOf(main).getNextStartedActivity().getStringExtra("CHARACTER"));
+    }
+
+    @Test
+    public void backOpensExitScreen() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+
+        main.onBackPressed();
+
+        Intent exit = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }

@@ -36,6 +36,7 @@ public class CharacterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowMediaPlayer player;
     private Character song;
+    private File copy;
 
     @Before
     public void setUp() {
@@ -45,6 +46,9 @@ public class CharacterTest {
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
         Intent intent = new Intent(app, Character.class).putExtra("CHARACTER", "wife");
         song = Robolectric.buildActivity(Character.class, intent).setup().get();
+        // A device has Android/data on its external storage
+        copy = new File(Environment.getExternalStorageDirectory(), "Android/data/wife.mp3");
+        copy.getParentFile().mkdirs();
     }
 
     private String text(int id) {
@@ -108,9 +112,6 @@ public class CharacterTest {
     @Test
     public void downloadCopiesTheSong() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File copy = new File(Environment.getExternalStorageDirectory(), "Android/data/wife.mp3");
-        copy.getParentFile().mkdirs();
-
         song.findViewById(R.id.download).performClick();
 
         try (InputStream raw = app.getResources().openRawResource(R.raw.wife)) {
@@ -121,9 +122,6 @@ public class CharacterTest {
 
     @Test
     public void downloadWithoutPermissionAsksForIt() {
-        File copy = new File(Environment.getExternalStorageDirectory(), "Android/data/wife.mp3");
-        copy.getParentFile().mkdirs();
-
         song.findViewById(R.id.download).performClick();
 
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -135,9 +133,6 @@ public class CharacterTest {
     @Test
     public void shareSendsTheCopy() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File copy = new File(Environment.getExternalStorageDirectory(), "Android/data/wife.mp3");
-        copy.getParentFile().mkdirs();
-
         song.findViewById(R.id.SHARE).performClick();
 
         Intent chooser = shadowOf(song).getNextStartedActivity();

@@ -21,12 +21,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -224,6 +226,7 @@ public class Character extends AppCompatActivity {
 
                         Toast.makeText(getApplicationContext(), "Download success !!  path " + path, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
                     }
                 }
                 }
@@ -249,7 +252,10 @@ public class Character extends AppCompatActivity {
 
                         Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
                         intent1.setType("audio/*");
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        // Share the copy through the FileProvider, readable by the receiving app
+                        Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(path));
+                        intent1.putExtra(Intent.EXTRA_STREAM, uri);
+                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(Intent.createChooser(intent1, "Share Birthday Song"));
                     } catch (Exception e) {
                     }
@@ -343,7 +349,7 @@ public class Character extends AppCompatActivity {
         });
 
     }
-    private String copyFiletoExternalStorage(int resourceId, String resourceName){
+    private String copyFiletoExternalStorage(int resourceId, String resourceName) throws IOException {
         String pathSDCard = Environment.getExternalStorageDirectory() + "/Android/data/"+resourceName;
         try{
             InputStream in = getResources().openRawResource(resourceId);
@@ -362,8 +368,10 @@ public class Character extends AppCompatActivity {
 
         }catch (FileNotFoundException e){
             e.printStackTrace();
+            throw e;
         } catch (IOException e){
             e.printStackTrace();
+            throw e;
         }
         return pathSDCard;
     }
@@ -445,6 +453,13 @@ public class Character extends AppCompatActivity {
             super.onBackPressed();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Release the player and its seek bar updates when the screen goes
+        stopPlaying();
+        super.onDestroy();
     }
 
 

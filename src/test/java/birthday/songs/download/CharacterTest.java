@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +38,7 @@ import java.time.Duration;
 public class CharacterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowMediaPlayer player;
+    private ActivityController<Character> controller;
     private Character song;
     private File copy;
 
@@ -45,7 +49,8 @@ public class CharacterTest {
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
         Intent intent = new Intent(app, Character.class).putExtra("CHARACTER", "wife");
-        song = Robolectric.buildActivity(Character.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Character.class, intent).setup();
+        song = controller.get();
         // A device has Android/data on its external storage
         copy = new File(Environment.getExternalStorageDirectory(), "Android/data/wife.mp3");
         copy.getParentFile().mkdirs();
@@ -121,6 +126,16 @@ public class CharacterTest {
     }
 
     @Test
+    public void downloadThatFailsIsNotShownAsSuccess() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        copy.getParentFile().delete();
+        song.findViewById(R.id.download).performClick();
+
+        assertFalse(copy.exists());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void downloadWithoutPermissionAsksForIt() {
         song.findViewById(R.id.download).performClick();
 
@@ -141,8 +156,15 @@ public class CharacterTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(Uri.parse(copy.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(copy.exists());
+        // A content uri that the receiving app may read, served from the copy
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor sent = app.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(sent.moveToFirst());
+            assertEquals("wife.mp3", sent.getString(sent.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(copy.length(), sent.getLong(sent.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
@@ -153,5 +175,17 @@ public class CharacterTest {
 
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
         assertTrue(song.isFinishing());
+    }
+
+    @Test
+    public void destroyWhilePlayingReleasesThePlayer() {
+        song.findViewById(R.id.btn_play).performClick();
+
+        controller.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        // Nothing is left re-posting itself
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

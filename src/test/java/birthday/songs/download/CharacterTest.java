@@ -165,6 +165,7 @@ public class CharacterTest {
             assertEquals("wife.mp3", sent.getString(sent.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(copy.length(), sent.getLong(sent.getColumnIndex(OpenableColumns.SIZE)));
         }
+        assertTrue(copy.exists());
     }
 
     @Test

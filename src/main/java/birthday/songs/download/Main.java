@@ -49,7 +49,7 @@ public class Main extends AppCompatActivity{
         adContainer.addView(adView);
 
         // Register this device as a test device.
-        adRequest.addTestDevice(getResources().getString(R.string.device_hash));
+        AdSettings.addTestDevice(getResources().getString(R.string.device_hash));
 
         adView.loadAd();
         interstitialAd = new InterstitialAd(this, getString(R.string.fullscreen_ad_id));

@@ -376,7 +376,6 @@ public class Character extends AppCompatActivity {
         return pathSDCard;
     }
     public boolean permit(){
-        boolean permission1 = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(Character.this, Manifest.permission
                     .WRITE_EXTERNAL_STORAGE)
@@ -387,7 +386,7 @@ public class Character extends AppCompatActivity {
                 return false;
             }
         }
-        return permission1;
+        return true;
     }
 
 
